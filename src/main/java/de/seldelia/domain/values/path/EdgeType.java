@@ -1,0 +1,5 @@
+package de.seldelia.domain.values.path;
+
+public enum EdgeType {
+    ONEWAY, TWOWAY, WAYBACK
+}

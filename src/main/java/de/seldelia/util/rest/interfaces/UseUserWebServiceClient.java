@@ -1,0 +1,4 @@
+package de.seldelia.util.rest.interfaces;
+
+public interface UseUserWebServiceClient {
+}
