@@ -58,7 +58,7 @@ public class PathWebService implements PathWebServiceClient {
         List<DijkstraEdgeDefn> edgesBuffer = dijkstraFacade.getAllVisibleEdges(id);
 
         for (DijkstraEdgeDefn edge : edgesBuffer) {
-            edges.add(new PathEdgeValue(edge.getId(), edge.getName(), idObject.get(edge.getSourceId()), idObject.get(edge.getDestinationId()), edge.getEdgeType()));
+            edges.add(new PathEdgeValue(edge.getId(), edge.getName(), idObject.get(edge.getSourceId()), idObject.get(edge.getDestinationId()), edge.getEdgeType(), edge.getWeight()));
         }
 
 
