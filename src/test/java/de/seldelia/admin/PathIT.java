@@ -67,6 +67,16 @@ public class PathIT {
     }
 
     @Test
+    public void existingEdgeMovesToAVertexAddedWithIt() throws Exception {
+        int graph = send(-1, edge(-1, "ONEWAY", 1, vertex(-1, "A"), vertex(-2, "B")));
+        JsonNode edges = edges(graph);
+        send(graph, edge(edges.get(0).get("id").asInt(), "ONEWAY", 1, vertex(-1, "C"), vertex(-2, "D")));
+        edges = edges(graph);
+        assertEquals("C D", edges.get(0).get("source").get("name").asText() + " "
+                + edges.get(0).get("destination").get("name").asText());
+    }
+
+    @Test
     public void existingGraphWithoutEdgesIsEmptied() throws Exception {
         int graph = send(-1, edge(-1, "TWOWAY", 1, vertex(-1, "A"), vertex(-2, "B")));
         assertEquals(graph, send(graph));

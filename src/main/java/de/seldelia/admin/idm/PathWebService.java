@@ -198,6 +198,7 @@ public class PathWebService implements PathWebServiceClient {
     private int createVertex(PathVertexValue vertex, int graphId) {
         DijkstraVertexDefn vertexDij = new DijkstraVertexDefn(vertex.getName(), vertex.getLongitude(), vertex.getLatitude(), graphId);
         vertexDij = dijkstraFacade.createDijkstraVertexDefn(vertexDij);
+        vertex.setId(vertexDij.getId());
         return vertexDij.getId();
     }
 
