@@ -1,6 +1,7 @@
 /*
  * Stand-in for a unit's own web server (a device this project can't have): on the loopback address that the seed
- * data names for the unit, it answers every path with a small status page whose links are absolute.
+ * data names for the unit, it answers every path with a small status page whose links are absolute, and sends no
+ * content type for images.
  */
 package de.seldelia.wwt.device;
 
@@ -23,7 +24,9 @@ public final class UnitWebServer {
                     + "<h1>Unit at " + address + "</h1><p>" + exchange.getRequestURI() + "</p>"
                     + "<img src=\"/img/logo.png\"/><a href=\"/log.html\">log</a></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            if (!exchange.getRequestURI().getPath().startsWith("/img/")) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            }
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
             exchange.close();

@@ -105,5 +105,6 @@ public class UnitIT {
         assertTrue(page.body(), page.body().matches("<html><head><link href=\"/unit/1/status/style.css\".*"
                 + "<p>/index.html\\?lang=de</p><img src=\"/unit/1/status/img/logo.png\"/>.*</html>"));
         assertTrue(get("2/status").contains("Unit at 127.0.0.1:18082"));
+        assertTrue(get("3/status/img/logo.png").contains("<img src=\"/img/logo.png\"/>"));
     }
 }

@@ -10,8 +10,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -37,16 +37,16 @@ public class InfomanStatusPageForwarder extends AbstractRegexpFilter {
         // the filter chain writes the target host into the response body
         String ipAddress = new String(responseWrapper.toByteArray(), responseWrapper.getCharacterEncoding());
 
-        try {
+        try (DefaultHttpClient httpClient = new DefaultHttpClient()) {
             String uri = getInfomanRequestURI(httpRequest);
             String queryParam = httpRequest.getQueryString();
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet get = new HttpGet(buildURL(ipAddress, uri, queryParam));
 
             HttpResponse infomanResponse = httpClient.execute(get);
             httpResponse.setStatus(infomanResponse.getStatusLine().getStatusCode());
-            httpResponse.setContentType(infomanResponse.getEntity().getContentType().getValue());
+            Header contentType = infomanResponse.getEntity().getContentType();
+            httpResponse.setContentType(contentType == null ? null : contentType.getValue());
 
             IOUtils.copy(infomanResponse.getEntity().getContent(), httpResponse.getOutputStream());
         }

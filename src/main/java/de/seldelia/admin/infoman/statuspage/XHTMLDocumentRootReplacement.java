@@ -128,7 +128,7 @@ public class XHTMLDocumentRootReplacement extends AbstractRegexpFilter implement
     }
 
     protected String parseContentType(String contentTypeHeader) {
-        int idx =  contentTypeHeader.indexOf(';');
+        int idx =  StringUtils.indexOf(contentTypeHeader, ';');
         if (idx < 0)  {
             return contentTypeHeader;
         }
