@@ -20,7 +20,7 @@ public class AdminApplication extends Application {
 
     @Override
     public Set<Class<?>> getClasses() {
-        Set<Class<?>> services = new java.util.HashSet<>();
+        Set<Class<?>> services = new HashSet<>();
         services.add(UnitWebService.class);
         services.add(UseUserWebService.class);
         services.add(ApplicationWebService.class);

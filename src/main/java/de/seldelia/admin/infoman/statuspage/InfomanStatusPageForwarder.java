@@ -29,7 +29,7 @@ public class InfomanStatusPageForwarder extends AbstractRegexpFilter {
         HttpServletRequest httpRequest = (HttpServletRequest)request;
         HttpServletResponse httpResponse = (HttpServletResponse)response;
 
-        ResponseWrapper responseWrapper = new ResponseWrapper((HttpServletResponse)response);
+        ResponseWrapper responseWrapper = new ResponseWrapper(httpResponse);
         
         super.doFilterMatch(request, responseWrapper, filterChain);
      
