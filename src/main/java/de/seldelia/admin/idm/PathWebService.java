@@ -48,17 +48,16 @@ public class PathWebService implements PathWebServiceClient {
     @Override
     public PathGraphValue getGraph(@PathParam("id") int id) {
         DijkstraGraphDefn graph = dijkstraFacade.getGraphWithVertexesAndEdges(id);
-        Map<Integer, PathVertexValue> idObject = new HashMap<>();
+        Map<Integer, PathVertexValue> vertexes = new HashMap<>();
 
         for (DijkstraVertexDefn vertex : graph.getVertexes()) {
-            idObject.put(vertex.getId(), new PathVertexValue(vertex.getId(), vertex.getName(), vertex.getLatMsec(), vertex.getLongMsec()));
+            vertexes.put(vertex.getId(), new PathVertexValue(vertex.getId(), vertex.getName(), vertex.getLatMsec(), vertex.getLongMsec()));
         }
 
         List<PathEdgeValue> edges = new ArrayList<>();
-        List<DijkstraEdgeDefn> edgesBuffer = dijkstraFacade.getAllVisibleEdges(id);
 
-        for (DijkstraEdgeDefn edge : edgesBuffer) {
-            edges.add(new PathEdgeValue(edge.getId(), edge.getName(), idObject.get(edge.getSourceId()), idObject.get(edge.getDestinationId()), edge.getEdgeType(), edge.getWeight()));
+        for (DijkstraEdgeDefn edge : dijkstraFacade.getAllVisibleEdges(id)) {
+            edges.add(new PathEdgeValue(edge.getId(), edge.getName(), vertexes.get(edge.getSourceId()), vertexes.get(edge.getDestinationId()), edge.getEdgeType(), edge.getWeight()));
         }
 
 
@@ -98,12 +97,12 @@ public class PathWebService implements PathWebServiceClient {
                 return Integer.toString(dijGraph.getId());
             } else {
                 List<DijkstraEdgeDefn> dijEdges = new ArrayList<>(dijkstraFacade.getEdgesByGraphId(graph.getId()));
-                List<DijkstraVertexDefn> dijVetrexes = new ArrayList<>(dijkstraFacade.getVertexesByGraphId(graph.getId()));
+                List<DijkstraVertexDefn> dijVertexes = new ArrayList<>(dijkstraFacade.getVertexesByGraphId(graph.getId()));
                 try {
                     for (DijkstraEdgeDefn edge : dijEdges) {
                         dijkstraFacade.deleteDijkstraEdgeDefn(edge);
                     }
-                    for (DijkstraVertexDefn vertex : dijVetrexes) {
+                    for (DijkstraVertexDefn vertex : dijVertexes) {
                         dijkstraFacade.deleteDijkstraVertexDefn(vertex);
                     }
                 } catch (Exception ex) {

@@ -178,14 +178,14 @@ public class UseUserWebService implements UseUserWebServiceClient {
 
         List<LicenseType> types = adminFacade.getLicenseTypes();
         
-        List<LicenseTypeBean> typeBean = new ArrayList<LicenseTypeBean>();
+        List<LicenseTypeBean> typeBeans = new ArrayList<LicenseTypeBean>();
         
         for (LicenseType type : types) {
-            typeBean.add(new LicenseTypeBean(type.getId(), type.getName(), type.getDescription(), 
+            typeBeans.add(new LicenseTypeBean(type.getId(), type.getName(), type.getDescription(), 
                     type.getDuration(), type.getDurationType())); 
         }
 
-        return typeBean;
+        return typeBeans;
     }
 
     @POST
